@@ -2,6 +2,7 @@ package prank.fingercutter.fake;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,7 +110,7 @@ public class FirstScreenTest {
 		assertEquals("You don't have Google Play installed OR Internet connection", ShadowToast.getTextOfLatestToast());
 		grid.getChildAt(0).performClick();
 		assertEquals(4, ShadowToast.shownToastCount());
-		assertEquals(null, shadowOf(a).getNextStartedActivity());
+		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 
 	/** Records what the start tap asks of the app's interstitial, which it wraps. */
@@ -186,7 +187,7 @@ public class FirstScreenTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(dialog.isShowing());
 		assertFalse(a.isFinishing());
-		assertEquals(null, shadowOf(a).getNextStartedActivity());
+		assertNull(shadowOf(a).getNextStartedActivity());
 		a.onBackPressed();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
