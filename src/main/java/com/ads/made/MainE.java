@@ -50,9 +50,10 @@ public class MainE extends Activity {
 		setContentView(R.layout.a0xml);
 
 		try {
-			// Appends on every creation of this activity, so reopening it grows the shared value;
-			// the later ap_link comparison only matches after a single append.
-			Global.sameurl += getPackageName();
+			// Appends this app's package name once, however often the screen is opened.
+			if (!Global.sameurl.endsWith(getPackageName())) {
+				Global.sameurl += getPackageName();
+			}
 
 			button1 = (Button) findViewById(R.id.closebutton);
 			button2 = (Button) findViewById(R.id.nobutton);
@@ -67,10 +68,8 @@ public class MainE extends Activity {
 				public void onClick(View v) {
 					Intent Exit = new Intent(getApplicationContext(),
 							First_0.class);
-					// setFlags replaces the whole flag set, so only FLAG_ACTIVITY_CLEAR_TOP from
-					// the next line is in effect.
 					Exit.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-					Exit.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					Exit.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					startActivity(Exit);
 					finish();
 				}

@@ -379,9 +379,8 @@ public class First_0 extends Activity {
 			// only offline.
 			if (Global.isNetworkConnected(getApplicationContext())) {
 				Intent start = new Intent(First_0.this, MainE.class);
-				// The second setFlags overwrites this one; only CLEAR_TOP remains.
 				start.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				start.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				start.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(start);
 				finish();
 			} else {

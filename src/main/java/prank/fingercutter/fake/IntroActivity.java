@@ -87,8 +87,7 @@ public class IntroActivity extends Activity
 				   viberater=(Vibrator) getSystemService(VIBRATOR_SERVICE);         
 			       // Vibration repeats until ACTION_UP cancels it.
 			       viberater.vibrate(vibratorArray, 0);     
-			        // A new player is created on each press; the previous one is only stopped,
-			        // never released.
+			        // A new player is created on each press and released when the press ends.
 			        mediaplayer=MediaPlayer.create(IntroActivity.this,cut_sound);
 			    	mediaplayer.setLooping(true); 
 			    	// start the mediaplayer...
@@ -119,11 +118,13 @@ public class IntroActivity extends Activity
 				
 				break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				// Assumes a preceding ACTION_DOWN; these fields are null if UP arrives first.
 				viberater.cancel();
 				((Animatable)blood_imageview.getDrawable()).stop();
 				blood_imageview.setImageDrawable(null);
 				mediaplayer.stop();
+				mediaplayer.release();
 				break;
 			}
 			// Consuming every event is what lets ACTION_UP reach this listener after ACTION_DOWN.

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,10 +31,14 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class CutterScreenTest {
 
-	@Test
-	public void pressVibratesLoopsSoundAndBleedsAtTouchReleaseStopsAll() {
+	@Before
+	public void sound() {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://prank.fingercutter.fake/"
 				+ R.raw.turen1), new ShadowMediaPlayer.MediaInfo(300, 0));
+	}
+
+	@Test
+	public void pressVibratesLoopsSoundAndBleedsAtTouchReleaseStopsAll() {
 		ActivityController<IntroActivity> screen = Robolectric.buildActivity(IntroActivity.class).setup();
 		IntroActivity a = screen.get();
 		assertTrue((a.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
@@ -60,7 +65,7 @@ public class CutterScreenTest {
 		touch.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 200, 0));
 		assertFalse(vibrator.isVibrating());
 		assertNull(blood.getDrawable());
-		assertFalse(a.mediaplayer.isPlaying());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(a.mediaplayer).getState());
 
 		screen.pause();
 		assertEquals("Ad paused", ad.getText().toString());
@@ -68,6 +73,17 @@ public class CutterScreenTest {
 		assertEquals("Ad", ad.getText().toString());
 		screen.pause().stop().destroy();
 		assertEquals("", ad.getText().toString());
+	}
+
+	@Test
+	public void cancelledPressStopsVibrationSoundAndBlood() {
+		IntroActivity a = Robolectric.buildActivity(IntroActivity.class).setup().get();
+		View touch = a.findViewById(R.id.touchView);
+		touch.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 200, 0));
+		touch.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 100, 200, 0));
+		assertFalse(shadowOf((Vibrator) a.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+		assertNull(IntroActivity.blood_imageview.getDrawable());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(a.mediaplayer).getState());
 	}
 
 	@Test

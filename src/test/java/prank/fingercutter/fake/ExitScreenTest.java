@@ -67,7 +67,7 @@ public class ExitScreenTest {
 		a.findViewById(R.id.nobutton).performClick();
 		Intent started = shadowOf(a).getNextStartedActivity();
 		assertEquals(First_0.class.getName(), started.getComponent().getClassName());
-		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, started.getFlags());
+		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP, started.getFlags());
 		assertTrue(a.isFinishing());
 
 		MainE b = Robolectric.buildActivity(MainE.class).setup().get();

@@ -168,7 +168,7 @@ public class FirstScreenTest {
 		a.onBackPressed();
 		Intent started = shadowOf(a).getNextStartedActivity();
 		assertEquals(MainE.class.getName(), started.getComponent().getClassName());
-		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, started.getFlags());
+		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP, started.getFlags());
 		assertTrue(a.isFinishing());
 	}
 
