@@ -41,7 +41,7 @@ public class MainE extends Activity {
 	Button button1, button2;
 	DisplayImageOptions o;
 	GridView mainGrid;
-	final_adpater exitADPATER;
+	grid_adapter adapter;
 	String icon, link;
 
 	@Override
@@ -157,29 +157,29 @@ public class MainE extends Activity {
 		@Override
 		protected void onPostExecute(String strFromDoInBg) {
 			try {
-				set_data1();
+				set_data();
 			} catch (Exception e) {
 			}
 		}
 	}
 
 	
-	private void set_data1() {
+	private void set_data() {
 		try {
 			mainGrid = (GridView) findViewById(R.id.mainGrid);
 			// The adapter holds the list by reference, so later reassignment of
 			// MainA.applicationicon is not seen by it.
-			exitADPATER = new final_adpater(MainA.applicationicon);
-			mainGrid.setAdapter(exitADPATER);
+			adapter = new grid_adapter(MainA.applicationicon);
+			mainGrid.setAdapter(adapter);
 		} catch (Exception e) {
 		}
 	}
 
-	public class final_adpater extends BaseAdapter {
+	public class grid_adapter extends BaseAdapter {
 		private ArrayList<String> arraylist;
 		
 
-		public final_adpater(ArrayList<String> cat) {
+		public grid_adapter(ArrayList<String> cat) {
 			arraylist = cat;
 		}
 

@@ -53,7 +53,7 @@ import org.json.JSONObject;
 public class First_0 extends Activity {
 
 	DisplayImageOptions o;
-	Adpatr_jdios adpater;
+	grid_adapter adapter;
 	ImageView oneapps, rateus, moreapp,start;
 	GridView First_0_grid;
 	InterstitialAd mInterstitialAd;
@@ -82,11 +82,11 @@ public class First_0 extends Activity {
 		mInterstitialAd.setAdListener(new AdListener(){
 			   @Override
 			   public void onAdClosed() {
-			      startGame();
+			      requestNewInterstitial();
 			   }
 		});
 		// Requested before layout so the ad loads while the user is still on this screen.
-		startGame();
+		requestNewInterstitial();
 		
 
 		Display d = getWindowManager().getDefaultDisplay();
@@ -119,7 +119,7 @@ public class First_0 extends Activity {
 						.cacheOnDisk(true).considerExifParams(true)
 						.bitmapConfig(Bitmap.Config.RGB_565).build();
 
-				new json_exit().execute();
+				new get_data().execute();
 
 			} else {
 				// Offline, the promo image and its label are hidden and the grid is never shown.
@@ -192,14 +192,14 @@ public class First_0 extends Activity {
 	    if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
 	        mInterstitialAd.show();
 	    } else {
-	       startGame();
+	       requestNewInterstitial();
 	    }
 	   }
 	
 	/**
 	 * Skips the request when an ad is already waiting, so loaded ads are not replaced.
 	 */
-	private void startGame() {
+	private void requestNewInterstitial() {
 	    // Request a new ad if one isn't already loaded.
 	    if (!mInterstitialAd.isLoaded()) {
 	        // Requests are tagged for child-directed treatment.
@@ -213,7 +213,7 @@ public class First_0 extends Activity {
 	 * Same parsing as the exit screen but from Global.slash; both write the shared MainA lists, so
 	 * the last to finish decides their content.
 	 */
-	public class json_exit extends AsyncTask<String, String, String> {
+	public class get_data extends AsyncTask<String, String, String> {
 		final String TAG = "AsyncTaskParseJson.java";
 		JSONArray jArray = null;
 
@@ -256,28 +256,28 @@ public class First_0 extends Activity {
 		@Override
 		protected void onPostExecute(String strFromDoInBg) {
 			try {
-				data_exit();
+				set_data();
 			} catch (Exception e) {
 			}
 		}
 	}
 
-	private void data_exit() {
+	private void set_data() {
 		try {
 			First_0_grid = (GridView) findViewById(R.id.slash_grid);
 
-			adpater = new Adpatr_jdios(MainA.applicationicon);
-			First_0_grid.setAdapter(adpater);
+			adapter = new grid_adapter(MainA.applicationicon);
+			First_0_grid.setAdapter(adapter);
 
 		} catch (Exception e) {
 		}
 
 	}
 
-	public class Adpatr_jdios extends BaseAdapter {
+	public class grid_adapter extends BaseAdapter {
 		private ArrayList<String> cList;
 
-		public Adpatr_jdios(ArrayList<String> c) {
+		public grid_adapter(ArrayList<String> c) {
 			cList = c;
 		}
 

@@ -69,10 +69,10 @@ public class IntroActivity extends Activity
     	((Animatable) imBlade.getDrawable()).start();
         
     	touch_and_blood=(RelativeLayout)findViewById(R.id.touchView);
-    	touch_and_blood.setOnTouchListener(new main_class_view());
+    	touch_and_blood.setOnTouchListener(new touch_listener());
 		}
 	// onTouch() method declared..
-	public class main_class_view implements View.OnTouchListener
+	public class touch_listener implements View.OnTouchListener
 	{
 		@SuppressLint("ClickableViewAccessibility")
 		@Override
