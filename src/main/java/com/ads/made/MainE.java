@@ -38,8 +38,8 @@ import prank.fingercutter.fake.R;
 
 public class MainE extends Activity {
 
-	Button button1, button2;
-	DisplayImageOptions o;
+	Button closeButton, noButton;
+	DisplayImageOptions options;
 	GridView mainGrid;
 	grid_adapter adapter;
 	String icon, link;
@@ -55,14 +55,14 @@ public class MainE extends Activity {
 				Global.sameurl += getPackageName();
 			}
 
-			button1 = (Button) findViewById(R.id.closebutton);
-			button2 = (Button) findViewById(R.id.nobutton);
-			button1.setOnClickListener(new View.OnClickListener() {
+			closeButton = (Button) findViewById(R.id.closebutton);
+			noButton = (Button) findViewById(R.id.nobutton);
+			closeButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					finish();
 				}
 			});
-			button2.setOnClickListener(new View.OnClickListener() {
+			noButton.setOnClickListener(new View.OnClickListener() {
 				@SuppressLint("InlinedApi")
 				@Override
 				public void onClick(View v) {
@@ -89,7 +89,7 @@ public class MainE extends Activity {
 				StrictMode.setThreadPolicy(policyi);
 				// RGB_565 uses 2 bytes per pixel instead of 4, halving icon memory; icons are
 				// cached both in memory and on disk.
-				o = new DisplayImageOptions.Builder()
+				options = new DisplayImageOptions.Builder()
 						.showImageOnLoading(R.drawable.ic_stub)
 						.showImageForEmptyUri(R.drawable.ic_empty)
 						.showImageOnFail(R.drawable.ic_error).cacheInMemory(true)
@@ -219,7 +219,7 @@ public class MainE extends Activity {
 				final ProgressBar pBAR = (ProgressBar) view.findViewById(R.id.pb);
 
 				ImageLoader.getInstance().displayImage(
-						MainA.applicationicon.get(position), imgView, o,
+						MainA.applicationicon.get(position), imgView, options,
 						new SimpleImageLoadingListener() {
 							@Override
 							public void onLoadingStarted(String imageUri,

@@ -52,7 +52,7 @@ import org.json.JSONObject;
  */
 public class First_0 extends Activity {
 
-	DisplayImageOptions o;
+	DisplayImageOptions options;
 	grid_adapter adapter;
 	ImageView oneapps, rateus, moreapp,start;
 	GridView First_0_grid;
@@ -112,7 +112,7 @@ public class First_0 extends Activity {
 				// Lifts the strict-mode checks for the whole main thread, not only this screen.
 				StrictMode.setThreadPolicy(policys);
 				// image loader
-				o = new DisplayImageOptions.Builder()
+				options = new DisplayImageOptions.Builder()
 						.showImageOnLoading(R.drawable.ic_stub)
 						.showImageForEmptyUri(R.drawable.ic_empty)
 						.showImageOnFail(R.drawable.ic_error).cacheInMemory(true)
@@ -317,7 +317,7 @@ public class First_0 extends Activity {
 				final ProgressBar pbarview = (ProgressBar) view.findViewById(R.id.pb);
 
 				ImageLoader.getInstance().displayImage(
-						MainA.applicationicon.get(position), imgView, o,
+						MainA.applicationicon.get(position), imgView, options,
 						new SimpleImageLoadingListener() {
 							@Override
 							public void onLoadingStarted(String imageUri,View view) {
