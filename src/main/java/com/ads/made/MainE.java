@@ -55,8 +55,8 @@ public class MainE extends Activity {
 				Global.sameurl += getPackageName();
 			}
 
-			closeButton = (Button) findViewById(R.id.closebutton);
-			noButton = (Button) findViewById(R.id.nobutton);
+			closeButton = findViewById(R.id.closebutton);
+			noButton = findViewById(R.id.nobutton);
 			closeButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					finish();
@@ -166,7 +166,7 @@ public class MainE extends Activity {
 	
 	private void set_data() {
 		try {
-			mainGrid = (GridView) findViewById(R.id.mainGrid);
+			mainGrid = findViewById(R.id.mainGrid);
 			// The adapter holds the list by reference, so later reassignment of
 			// MainA.applicationicon is not seen by it.
 			adapter = new grid_adapter(MainA.applicationicon);
@@ -210,13 +210,13 @@ public class MainE extends Activity {
 				view = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 						.inflate(R.layout.a0item, null);
 
-				ImageView imgView = (ImageView) view
+				ImageView imgView = view
 						.findViewById(R.id.appicon);
 				// Each icon is about half the screen width, e.g. 1080 / 2.1 gives 514 px.
 				imgView.getLayoutParams().width = (int) (Global.width / 2.1);
 				imgView.getLayoutParams().height = (int) (Global.width / 2.1);
 
-				final ProgressBar pBAR = (ProgressBar) view.findViewById(R.id.pb);
+				final ProgressBar pBAR = view.findViewById(R.id.pb);
 
 				ImageLoader.getInstance().displayImage(
 						MainA.applicationicon.get(position), imgView, options,

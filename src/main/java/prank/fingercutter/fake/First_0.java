@@ -97,14 +97,14 @@ public class First_0 extends Activity {
 		Global.width = s.x;
 		Global.height = s.y;
 
-		oneapps = (ImageView) findViewById(R.id.onesapp);
-		TextView ads = (TextView) findViewById(R.id.adsBy123);
+		oneapps = findViewById(R.id.onesapp);
+		TextView ads = findViewById(R.id.adsBy123);
 		ads.setVisibility(View.VISIBLE);
 
 		try {
 			if (Global.isNetworkConnected(getApplicationContext())) {
 
-				First_0_grid = (GridView) findViewById(R.id.slash_grid);
+				First_0_grid = findViewById(R.id.slash_grid);
 				First_0_grid.setVisibility(View.VISIBLE);
 
 				StrictMode.ThreadPolicy policys = new StrictMode.ThreadPolicy.Builder()
@@ -144,9 +144,9 @@ public class First_0 extends Activity {
 				}
 			}
 		});
-		start = (ImageView) findViewById(R.id.start);
-		moreapp = (ImageView) findViewById(R.id.moreapp);
-		rateus = (ImageView) findViewById(R.id.rateus);
+		start = findViewById(R.id.start);
+		moreapp = findViewById(R.id.moreapp);
+		rateus = findViewById(R.id.rateus);
 
 		start.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -264,7 +264,7 @@ public class First_0 extends Activity {
 
 	private void set_data() {
 		try {
-			First_0_grid = (GridView) findViewById(R.id.slash_grid);
+			First_0_grid = findViewById(R.id.slash_grid);
 
 			adapter = new grid_adapter(MainA.applicationicon);
 			First_0_grid.setAdapter(adapter);
@@ -307,14 +307,14 @@ public class First_0 extends Activity {
 				view = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 						.inflate(R.layout.a0item, null);
 
-				ImageView imgView = (ImageView) view
+				ImageView imgView = view
 						.findViewById(R.id.appicon);
 
 				// Icons here are about a third of screen width, e.g. 1080 / 3.1 gives 348 px.
 				imgView.getLayoutParams().width = (int) (Global.width / 3.1);
 				imgView.getLayoutParams().height = (int) (Global.width / 3.1);
 
-				final ProgressBar pbarview = (ProgressBar) view.findViewById(R.id.pb);
+				final ProgressBar pbarview = view.findViewById(R.id.pb);
 
 				ImageLoader.getInstance().displayImage(
 						MainA.applicationicon.get(position), imgView, options,

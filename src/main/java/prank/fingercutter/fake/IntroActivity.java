@@ -46,12 +46,12 @@ public class IntroActivity extends Activity
 		
 		try {
 			if (Global.isNetworkConnected(getApplicationContext())) {
-				adView = (NativeExpressAdView)findViewById(R.id.adView);
+				adView = findViewById(R.id.adView);
 				AdRequest adRequest = new AdRequest.Builder().tagForChildDirectedTreatment(true)
 				         .build();
 				adView.loadAd(adRequest);
 			} else {
-				adView = (NativeExpressAdView)findViewById(R.id.adView);
+				adView = findViewById(R.id.adView);
 				// Offline, the ad slot is collapsed to zero height instead of removed.
 				adView.getLayoutParams().height = 0;
 			}
@@ -59,7 +59,7 @@ public class IntroActivity extends Activity
 		}catch (Exception e) {
 		}
 		
-		imBlade=(ImageView) findViewById(R.id.mainblade);
+		imBlade=findViewById(R.id.mainblade);
 		// Both animations are loaded once and shared; the blood animation is reused by every new
 		// touch image.
 		animationforblade = (AnimationDrawable)getResources().getDrawable(R.drawable.cutterdesc);
@@ -68,7 +68,7 @@ public class IntroActivity extends Activity
         imBlade.setImageDrawable(animationforblade);
     	((Animatable) imBlade.getDrawable()).start();
         
-    	touch_and_blood=(RelativeLayout)findViewById(R.id.touchView);
+    	touch_and_blood=findViewById(R.id.touchView);
     	touch_and_blood.setOnTouchListener(new touch_listener());
 		}
 	// onTouch() method declared..
@@ -100,7 +100,7 @@ public class IntroActivity extends Activity
 			        BitmapFactory.decodeResource(getResources(), R.drawable.rakt1, localOptions);
 			        int i = localOptions.outWidth;
 			        int j = localOptions.outHeight;
-			        RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+			        RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			        blood_imageview = new ImageView(getApplicationContext());
 			        blood_imageview.setVisibility(View.VISIBLE);
 			        // Offsets by a quarter of the image size, e.g. a 200 px wide image places it
